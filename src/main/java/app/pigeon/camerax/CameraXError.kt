@@ -1,0 +1,3 @@
+package app.pigeon.camerax
+
+class CameraXError(val code: String, val errorMessage: String?, val details: Any?) : Throwable()

@@ -1,0 +1,3 @@
+package camera
+
+class ImageCaptureException(message: String, val imageCaptureError: Int, cause: Throwable?) : Exception(message, cause)

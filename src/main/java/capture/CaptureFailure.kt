@@ -1,0 +1,5 @@
+package capture
+
+import camera.ImageCaptureException
+
+class CaptureFailure(val requestId: Int, val exception: ImageCaptureException)

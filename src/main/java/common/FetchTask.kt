@@ -1,0 +1,4 @@
+package common
+
+/** A value that may only be read on the main thread. */
+class FetchTask(val fetch: () -> Any?)

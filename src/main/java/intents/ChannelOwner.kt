@@ -1,0 +1,7 @@
+package intents
+
+import java.util.concurrent.CompletableFuture
+
+class ChannelOwner {
+    val completion = CompletableFuture<Any?>()
+}

@@ -1,0 +1,4 @@
+package pigeonresults
+
+/** A Pigeon data-class value. */
+class PigeonDataHolder(val values: List<Any?>)

@@ -1,0 +1,4 @@
+package pigeonresults
+
+/** A Pigeon enum value. */
+class PigeonEnumHolder(val raw: Int)

@@ -1,0 +1,7 @@
+package pigeonresults
+
+import app.pigeon.camerax.InstanceManager
+
+object PigeonRegistry {
+    val instances = InstanceManager()
+}

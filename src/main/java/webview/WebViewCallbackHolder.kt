@@ -1,0 +1,3 @@
+package webview
+
+class WebViewCallbackHolder(val callback: (Result<Unit>) -> Unit)

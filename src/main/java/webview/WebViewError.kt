@@ -1,0 +1,3 @@
+package webview
+
+class WebViewError(val code: String, val errorMessage: String?, val details: Any?) : Throwable()

@@ -1,8 +1,8 @@
 package futureutils
 
 import com.google.common.util.concurrent.Futures
-import listenable.ObservableFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 object ImmediateFuture {
-    val NULL_FUTURE: ObservableFuture = Futures.immediateFuture(null)
+    val NULL_FUTURE: ListenableFuture<Any?> = Futures.immediateFuture(null)
 }

@@ -19,6 +19,7 @@ import cameraimpl.ImageReaderProxy
 import capture.CaptureFailure
 import capture.CaptureTask
 import capture.ProcessingRequest
+import com.google.common.util.concurrent.ListenableFuture
 import common.DeferredTask
 import common.FetchTask
 import common.PigeonChannelHelper
@@ -33,7 +34,6 @@ import inputcontent.InputContentHolder
 import intents.ChannelOwner
 import intents.IntentHandler
 import java.util.concurrent.ScheduledFuture
-import listenable.ObservableFuture
 import messaging.CancelableHandler
 import messaging.MethodCallHandler
 import pigeonresults.PigeonDataHolder
@@ -171,7 +171,7 @@ class PigeonDispatcher(val kind: Int, val target: Any?) :
                     }
                     val repository = cameraX.cameraRepository
                     val lock = repository.lock
-                    val future: ObservableFuture =
+                    val future: ListenableFuture<Any?> =
                         synchronized(lock) {
                             // With no cameras there is nothing to release: reuse a deinit already
                             // in flight, or finish at once with a null result.

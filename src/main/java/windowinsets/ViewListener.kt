@@ -1,7 +1,7 @@
 package windowinsets
 
+import android.graphics.Insets
 import android.view.View
-import graphics.Insets
 
 /** Pads [view] by the insets it is told; open so that a view can react otherwise. */
 open class ViewListener(val view: View) {

@@ -1,6 +1,6 @@
 package windowinsets
 
-import graphics.Insets
+import android.graphics.Insets
 
 /** The views that follow the window insets, and the last insets they were told. */
 class ViewRegistry {

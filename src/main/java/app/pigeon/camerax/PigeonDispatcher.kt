@@ -2,6 +2,7 @@ package app.pigeon.camerax
 
 import android.content.ClipData
 import android.content.Intent
+import android.graphics.Insets
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -28,7 +29,6 @@ import concurrent.CompleterHandle
 import concurrent.CompleterResolver
 import futures.CallbackFutures
 import futureutils.ImmediateFuture
-import graphics.Insets
 import input.InputConnectionWrapper
 import inputcontent.InputContentHolder
 import intents.ChannelOwner

@@ -1,6 +1,7 @@
 package app.pigeon.camerax
 
 import android.content.ClipDescription
+import android.graphics.Insets
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -9,7 +10,6 @@ import android.view.View
 import android.view.WindowInsets
 import android.view.inputmethod.InputContentInfo
 import android.widget.FrameLayout
-import graphics.Insets
 import input.InputConnectionWrapper
 import inputcontent.InputContentHolder
 import org.junit.Assert.assertEquals

@@ -1,3 +1,0 @@
-package graphics
-
-typealias Insets = android.graphics.Insets

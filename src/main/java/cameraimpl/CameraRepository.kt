@@ -1,7 +1,7 @@
 package cameraimpl
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.ListenableFuture
-import concurrent.CompleterHandle
 
 /** The open cameras, by id; [lock] guards every field. */
 class CameraRepository {
@@ -9,5 +9,5 @@ class CameraRepository {
     val cameras = LinkedHashMap<String, CameraInternal>()
     val releasingCameras = HashSet<CameraInternal>()
     var deinitFuture: ListenableFuture<Any?>? = null
-    var deinitCompleter: CompleterHandle? = null
+    var deinitCompleter: CallbackToFutureAdapter.Completer<Any?>? = null
 }

@@ -1,9 +1,9 @@
 package capture
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import cameraimpl.CameraInternal
 import cameraimpl.CameraRepository
 import common.FetchTask
-import concurrent.CompleterHandle
 
 /** One Runnable for several call sites; [kind] selects the body, as in PigeonDispatcher. */
 class CaptureTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
@@ -24,7 +24,7 @@ class CaptureTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 }
             else ->
                 {
-                    val completer = arg as CompleterHandle
+                    val completer = arg as CallbackToFutureAdapter.Completer<Any?>
                     try {
                         completer.set((target as FetchTask).fetch())
                     } catch (e: Throwable) {

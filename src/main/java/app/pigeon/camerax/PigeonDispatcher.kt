@@ -9,6 +9,7 @@ import android.os.Parcelable
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import camera.CameraShutdown
 import camera.CaptureSession
 import camera.ClipDescriptionCompat
@@ -25,9 +26,6 @@ import common.DeferredTask
 import common.FetchTask
 import common.PigeonChannelHelper
 import common.ResultCallback
-import concurrent.CompleterHandle
-import concurrent.CompleterResolver
-import futures.CallbackFutures
 import futureutils.ImmediateFuture
 import input.InputConnectionWrapper
 import inputcontent.InputContentHolder
@@ -62,7 +60,7 @@ import windowinsets.ViewRegistry
 class PigeonDispatcher(val kind: Int, val target: Any?) :
     MethodCallHandler,
     TaskListener,
-    CompleterResolver,
+    CallbackToFutureAdapter.Resolver<Any?>,
     ImageAvailableListener,
     OnApplyWindowInsetsListener,
     CancelableHandler {
@@ -149,7 +147,7 @@ class PigeonDispatcher(val kind: Int, val target: Any?) :
      * The returned string only labels the operation; results always reach the caller through
      * completer.
      */
-    override fun attachCompleter(completer: CompleterHandle): Any {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
         when (kind) {
             7 ->
                 {
@@ -185,7 +183,7 @@ class PigeonDispatcher(val kind: Int, val target: Any?) :
                                     // Creating the future calls attachCompleter with kind 17,
                                     // which takes repository.lock again on this thread; JVM
                                     // monitors are reentrant, so this does not block.
-                                    pending = CallbackFutures.getFuture(PigeonDispatcher(17, repository))
+                                    pending = CallbackToFutureAdapter.getFuture(PigeonDispatcher(17, repository))
                                     repository.deinitFuture = pending
                                 }
                                 // Cameras go into releasingCameras before any release listener is

@@ -7,6 +7,7 @@ import android.hardware.SensorManager
 import android.media.Image
 import android.media.ImageReader
 import android.os.Looper
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import camera.CameraShutdown
 import camera.CaptureSession
 import camera.RotationProvider
@@ -17,7 +18,6 @@ import capture.CaptureFailure
 import capture.ProcessingRequest
 import com.google.common.util.concurrent.Futures
 import common.FetchTask
-import futures.CallbackFutures
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
@@ -58,7 +58,7 @@ class CameraJobsTest {
         return repository
     }
 
-    private fun shutdown(cameraX: CameraShutdown) = CallbackFutures.getFuture(PigeonDispatcher(7, cameraX))
+    private fun shutdown(cameraX: CameraShutdown) = CallbackToFutureAdapter.getFuture(PigeonDispatcher(7, cameraX))
 
     @Test
     fun shutdownReleasesEverythingThenCompletesOnTheExecutor() {
@@ -115,7 +115,7 @@ class CameraJobsTest {
     fun fetchRunsOnTheMainThread() {
         var fetchedOn: Looper? = null
         val value =
-            CallbackFutures.getFuture(
+            CallbackToFutureAdapter.getFuture(
                 PigeonDispatcher(
                     3,
                     FetchTask {
@@ -124,7 +124,7 @@ class CameraJobsTest {
                     },
                 ),
             )
-        val failure = CallbackFutures.getFuture(PigeonDispatcher(3, FetchTask { throw IllegalStateException("off") }))
+        val failure = CallbackToFutureAdapter.getFuture(PigeonDispatcher(3, FetchTask { throw IllegalStateException("off") }))
         assertFalse(value.isDone)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("value", Futures.getDone(value))

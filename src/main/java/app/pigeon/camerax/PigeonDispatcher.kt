@@ -36,7 +36,6 @@ import messaging.CancelableHandler
 import messaging.MethodCallHandler
 import pigeonresults.PigeonDataHolder
 import pigeonresults.PigeonEnumHolder
-import pigeonresults.PigeonRegistry
 import pigeonresults.PigeonResultHolder
 import processing.ImageCaptureListener
 import support.BackgroundExecutors
@@ -69,7 +68,6 @@ class PigeonDispatcher(val kind: Int, val target: Any?) :
             4 ->
                 {
                     val pigeonResult = target as PigeonResultHolder
-                    val registry = PigeonRegistry.instances
                     if (task.isSuccessful()) {
                         when (pigeonResult.codec) {
                             0 ->
@@ -98,7 +96,6 @@ class PigeonDispatcher(val kind: Int, val target: Any?) :
             5 ->
                 {
                     val pigeonResult = target as PigeonResultHolder
-                    val registry = PigeonRegistry.instances
                     if (task.isSuccessful()) {
                         val result = task.getResult()
                         when (pigeonResult.codec) {

@@ -1,7 +1,0 @@
-package pigeonresults
-
-import app.pigeon.camerax.InstanceManager
-
-object PigeonRegistry {
-    val instances = InstanceManager()
-}

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Insets
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
@@ -20,7 +19,6 @@ import cameraimpl.ImageAvailableListener
 import cameraimpl.ImageReaderProxy
 import capture.CaptureFailure
 import capture.CaptureTask
-import capture.ProcessingRequest
 import com.google.common.util.concurrent.ListenableFuture
 import common.DeferredTask
 import common.FetchTask
@@ -52,7 +50,6 @@ import webview.RemovalCallback
 import webview.WebViewCallbackHolder
 import webview.WebViewError
 import widget.InputConnectionTarget
-import windowinsets.ViewListener
 import windowinsets.ViewRegistry
 
 /** One callback object for several call sites; [kind] selects the behaviour and [target] holds its captured state. */
@@ -247,7 +244,7 @@ class PigeonDispatcher(val kind: Int, val target: Any?) :
                     val listener = target as ImageCaptureListener
                     try {
                         val image = imageReader.acquireLatestImage()
-                        val request = listener.currentRequest as ProcessingRequest?
+                        val request = listener.currentRequest
                         Logger.debug(
                             "CaptureNode",
                             "OnImageAvailableListener: mCurrentRequest ID = " + request?.requestId + ", image.isNull = " + (image == null),
@@ -257,7 +254,7 @@ class PigeonDispatcher(val kind: Int, val target: Any?) :
                         if (image != null) {
                             listener.onImageReceived(image)
                         } else {
-                            val pending = listener.currentRequest as ProcessingRequest?
+                            val pending = listener.currentRequest
                             if (pending != null) {
                                 listener.sendCaptureFailure(
                                     CaptureFailure(
@@ -270,7 +267,7 @@ class PigeonDispatcher(val kind: Int, val target: Any?) :
                     } catch (e: IllegalStateException) {
                         // An IllegalStateException from acquireLatestImage is handled like a null
                         // image, but keeps the exception as the cause.
-                        val pending = listener.currentRequest as ProcessingRequest?
+                        val pending = listener.currentRequest
                         if (pending != null) {
                             listener.sendCaptureFailure(
                                 CaptureFailure(
@@ -302,7 +299,7 @@ class PigeonDispatcher(val kind: Int, val target: Any?) :
             // Walking from the end lets a listener remove itself in onInsetsChanged without
             // another listener being skipped.
             for (i in listeners.size - 1 downTo 0) {
-                val listener = listeners[i] as ViewListener
+                val listener = listeners[i]
                 listener.appliedInsets = visibleInsets
                 listener.appliedInsetsIgnoringVisibility = ignoringVisibility
                 listener.onInsetsChanged()
@@ -326,7 +323,7 @@ class PigeonDispatcher(val kind: Int, val target: Any?) :
         // Reply shapes: [null] on success, [code, message, details] on failure.
         val wrapped: List<Any?> =
             try {
-                (pigeonApi.api.instanceManager as InstanceManager).remove(pigeonInstanceArg, RemovalCallback(pigeonApi))
+                pigeonApi.api.instanceManager.remove(pigeonInstanceArg, RemovalCallback(pigeonApi))
                 listOf(null)
             } catch (exception: Throwable) {
                 when (exception) {
@@ -367,7 +364,7 @@ class PigeonDispatcher(val kind: Int, val target: Any?) :
                 // the listener.
                 return false
             }
-            val inputContentInfo = (inputConnection.impl as InputContentHolder).getInputContentInfo() as Parcelable
+            val inputContentInfo = (inputConnection.impl as InputContentHolder).getInputContentInfo()
             // The extras are copied so the caller's opts bundle is never changed.
             val copy = if (extras == null) Bundle() else Bundle(extras)
             copy.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo)

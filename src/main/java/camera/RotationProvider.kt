@@ -8,8 +8,7 @@ class RotationProvider(context: Context) {
     val lock = Any()
     val listeners = ArrayList<Any>()
 
-    // -1 while the orientation is unknown.
-    var rotation = -1
+    var rotation = OrientationEventListener.ORIENTATION_UNKNOWN
 
     val orientationListener =
         object : OrientationEventListener(context) {

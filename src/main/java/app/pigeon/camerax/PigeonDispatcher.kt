@@ -7,7 +7,10 @@ import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
+import android.view.ContentInfo
+import android.view.OrientationEventListener
 import android.view.View
+import android.view.inputmethod.InputConnection
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import camera.CameraShutdown
 import camera.CaptureSession
@@ -154,11 +157,11 @@ class PigeonDispatcher(val kind: Int, val target: Any?) :
                     if (cameraX.rotationProvider.isInitialized()) {
                         val provider = cameraX.rotationProvider.getValue() as RotationProvider
                         // The listener is disabled and the list cleared under provider.lock, so no
-                        // registration can slip in between; -1 marks the rotation as unknown.
+                        // registration can slip in between.
                         synchronized(provider.lock) {
                             provider.orientationListener.disable()
                             provider.listeners.clear()
-                            provider.rotation = -1
+                            provider.rotation = OrientationEventListener.ORIENTATION_UNKNOWN
                         }
                     }
                     val repository = cameraX.cameraRepository
@@ -354,8 +357,7 @@ class PigeonDispatcher(val kind: Int, val target: Any?) :
         val listener = target as InputConnectionTarget
         val sdkV = Build.VERSION.SDK_INT
         var extras: Bundle? = opts
-        // Flag 1 asks for read permission on the content URI.
-        if (sdkV >= 25 && (flags and 1) != 0) {
+        if (sdkV >= Build.VERSION_CODES.N_MR1 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 (inputConnection.impl as InputContentHolder).requestPermission()
             } catch (e: Exception) {
@@ -374,14 +376,14 @@ class PigeonDispatcher(val kind: Int, val target: Any?) :
         val data = ClipData(inputContent.getDescription(), ClipData.Item(inputContent.getContentUri()))
         val builder: ContentInfoBuilder
         // API 31 and above use ClipDescriptionCompat; older levels fill ContentInfoCompatBuilder
-        // by hand. Both use source 2.
-        if (sdkV >= 31) {
-            builder = ClipDescriptionCompat(data, 2)
+        // by hand.
+        if (sdkV >= Build.VERSION_CODES.S) {
+            builder = ClipDescriptionCompat(data, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             val compatBuilder = ContentInfoCompatBuilder()
             builder = compatBuilder
             compatBuilder.clip = data
-            compatBuilder.source = 2
+            compatBuilder.source = ContentInfo.SOURCE_INPUT_METHOD
         }
         builder.setLinkUri(inputContent.getLinkUri())
         builder.setExtras(extras)

@@ -7,6 +7,7 @@ import android.hardware.SensorManager
 import android.media.Image
 import android.media.ImageReader
 import android.os.Looper
+import android.view.OrientationEventListener
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import camera.CameraShutdown
 import camera.CaptureSession
@@ -81,7 +82,7 @@ class CameraJobsTest {
         assertFalse(cameraX.coordinator.running)
         assertTrue(shadowOf(sensors).listeners.isEmpty())
         assertTrue(provider.listeners.isEmpty())
-        assertEquals(-1, provider.rotation)
+        assertEquals(OrientationEventListener.ORIENTATION_UNKNOWN, provider.rotation)
         assertTrue(cameras.all { it.released })
         assertTrue(repository.cameras.isEmpty() && repository.releasingCameras.isEmpty())
         assertNull(repository.deinitFuture)
